@@ -490,6 +490,9 @@ public class MainActivity extends ArtemisActivity implements TJPlacementListener
 			m_isVideoComplete = false;
 		} else {
 			NativeBridge.setResult("failed");
+
+			directPlayPlacement.requestContent();
+			m_status = STATUS.REQUEST;
 		}
 	}
 

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.jaldarix.framework.NativeBridge;
 import com.tapjoy.TJError;
 import com.tapjoy.TJPlacement;
+import com.tapjoy.Tapjoy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,9 +123,13 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void videoDismissedBeforeItCompletesFails() {
-		activity.onContentDismiss(new TJPlacement(activity, MainActivity.VIDEO_PLACEMENT, activity));
+	public void videoDismissedBeforeItCompletesFailsAndTheNextOnePlays() {
+		Tapjoy.setVideoListener(null); // the player closes the video before it completes
+		activity.showDirectPlayContent();
+		idle();
 		assertEquals("failed", NativeBridge.getResult());
+		activity.showDirectPlayContent();
+		assertEquals(2, logs("Tapjoy", "showContent AdVideo"));
 	}
 
 	/** Plays the video, then lets the new request fill without caching its content yet. */
