@@ -15,7 +15,7 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
 	private static final String TAG = "FirebaseRemoteConfig";
 	private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
-	private final Map<String, String> defaults = new HashMap<>(), active = new HashMap<>(), fetched = new HashMap<>();
+	private final Map<String, String> defaults = new HashMap<>();
 
 	public static FirebaseRemoteConfig getInstance() {
 		return INSTANCE;
@@ -48,14 +48,14 @@ public class FirebaseRemoteConfig {
 		return new Task<>(null);
 	}
 
+	/** A fetch brings no values, so there is nothing to activate. */
 	public boolean activateFetched() {
-		Log.i(TAG, "activateFetched " + fetched);
-		active.putAll(fetched);
-		return !fetched.isEmpty();
+		Log.i(TAG, "activateFetched");
+		return false;
 	}
 
 	public double getDouble(String key) {
-		String value = active.containsKey(key) ? active.get(key) : defaults.get(key);
+		String value = defaults.get(key);
 		return value == null ? 0 : Double.parseDouble(value);
 	}
 }
