@@ -278,7 +278,7 @@ public class MainActivity extends ArtemisActivity implements TJPlacementListener
 			final String TAG = "TAP JOY";
 			// This activity is the listener, so this placement's callbacks arrive in
 			// onRequestSuccess, onContentReady and onContentDismiss below.
-			directPlayPlacement = new TJPlacement(this, "AdVideo", this);
+			directPlayPlacement = new TJPlacement(this, VIDEO_PLACEMENT, this);
 			directPlayPlacement.requestContent();
 
 			Tapjoy.setEarnedCurrencyListener(new TJEarnedCurrencyListener() {
@@ -391,7 +391,7 @@ public class MainActivity extends ArtemisActivity implements TJPlacementListener
 			NativeBridge.setResult("failed");
 		} else {
 			// placement id: OfferWall
-			offerwallPlacement = new TJPlacement(this, "OfferWall", new TJPlacementListener() {
+			offerwallPlacement = new TJPlacement(this, OFFERWALL_PLACEMENT, new TJPlacementListener() {
 				@Override
 				public void onRequestSuccess(TJPlacement tjPlacement) {
 					if(tjPlacement.isContentAvailable()) {
@@ -440,11 +440,11 @@ public class MainActivity extends ArtemisActivity implements TJPlacementListener
 	public void onRequestSuccess(TJPlacement tjPlacement) {
 		String tjplacementName = tjPlacement.getName();
 		// The placement is told apart by name. Only AdVideo reports a missing fill here.
-		if (tjplacementName.equals("AdVideo")) {
+		if (tjplacementName.equals(VIDEO_PLACEMENT)) {
 			if(!tjPlacement.isContentAvailable()) {
 				NativeBridge.setResult("failed");
 			}
-		} else if (tjplacementName.equals("OfferWall")) {
+		} else if (tjplacementName.equals(OFFERWALL_PLACEMENT)) {
 
 		}
 
