@@ -275,7 +275,6 @@ public class MainActivity extends ArtemisActivity implements TJPlacementListener
 
 		{
 			// placement id: AdVideo
-			final String TAG = "TAP JOY";
 			// This activity is the listener, so this placement's callbacks arrive in
 			// onRequestSuccess, onContentReady and onContentDismiss below.
 			directPlayPlacement = new TJPlacement(this, VIDEO_PLACEMENT, this);
