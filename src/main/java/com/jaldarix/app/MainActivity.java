@@ -193,7 +193,7 @@ public class MainActivity extends ArtemisActivity implements TJPlacementListener
 			SharedPreferences.Editor editor = settings.edit();
 			// The time is saved before the load check, so an ad that was not ready still starts a
 			// full interval.
-			editor.putLong("ad_load_time", (long)unixTime);
+			editor.putLong("ad_load_time", unixTime);
 			editor.apply();
 
 			// The interstitial must be shown from the UI thread, and loadAd may be called from
