@@ -482,17 +482,14 @@ public class MainActivity extends ArtemisActivity implements TJPlacementListener
 		//The user has exited the Tapjoy content
 		if(m_isVideoComplete){
 			NativeBridge.setResult("success");
-
-			//request ContentView
-			directPlayPlacement.requestContent();
-			m_status = STATUS.REQUEST;
-			m_isVideoComplete = false;
 		} else {
 			NativeBridge.setResult("failed");
-
-			directPlayPlacement.requestContent();
-			m_status = STATUS.REQUEST;
 		}
+
+		//request ContentView
+		directPlayPlacement.requestContent();
+		m_status = STATUS.REQUEST;
+		m_isVideoComplete = false;
 	}
 
 	@Override
